@@ -404,8 +404,10 @@ public static ArrayList<BoardType> getBoardsFamily(String family) {
 			else {
 				if (selectedDevice.equals(DEVICE_ALL))
 					boards = getBoardsFamilyLine(selectedFamily, selectedLine);
-				else
+				else {
 					boards = getBoardsLineDevice(selectedLine, selectedDevice);
+					boards.retainAll(getBoardsFamily(selectedFamily));
+				}
 			}
 		}
 		return boards;
