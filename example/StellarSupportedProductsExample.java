@@ -45,23 +45,24 @@ public class StellarSupportedProductsExample {
 			}
 			System.out.println("Boards of family " + family + ", line " + line + ", device " + device + ":");
 			for (BoardType board : StellarSupportedProducts.getBoardsFamilyLineDevice(family, line, device)) {
-				List<String> devices = new ArrayList<>();
-				for (DeviceType deviceType : StellarSupportedProducts.getDevicesBoard(board.getCpn())) {
-					devices.add(deviceType.getName());
-				}
 				System.out.println("  " + board.getId() + " = " + board.getName() + ", Cpn " + board.getCpn()
 						+ ", line " + products.getLine(board.getLine()) + ", family " + board.getFamily()
-						+ ", devices " + devices + ", shields " + StellarSupportedProducts.getShieldsBoard(board.getCpn()).size());
+						+ ", devices " + names(StellarSupportedProducts.getDevicesBoard(board.getCpn()))
+						+ ", shields " + StellarSupportedProducts.getShieldsBoard(board.getCpn()).size());
 			}
-			List<String> devices = new ArrayList<>();
-			for (DeviceType deviceType : StellarSupportedProducts.getDevicesLine(line)) {
-				devices.add(deviceType.getName());
-			}
-			System.out.println("Devices of line " + line + ": " + devices);
+			System.out.println("Devices of line " + line + ": " + names(StellarSupportedProducts.getDevicesLine(line)));
 		} finally {
 			framework.stop();
 			framework.waitForStop(0);
 		}
+	}
+
+	private static List<String> names(List<DeviceType> devices) {
+		List<String> names = new ArrayList<>();
+		for (DeviceType device : devices) {
+			names.add(device.getName());
+		}
+		return names;
 	}
 
 	private static String size(String id) {
