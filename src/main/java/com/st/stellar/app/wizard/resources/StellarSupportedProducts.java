@@ -121,8 +121,8 @@ public class StellarSupportedProducts {
 	}
 	
 	private boolean checkFamilyIdDouble(String id) {
-		for ( String idAtFirst : FAMILIES_IDS) {
-			if (idAtFirst.equals(id))
+		for ( String familyId : FAMILIES_IDS) {
+			if (familyId.equals(id))
 				return true;
 		}
 		return false;
@@ -273,11 +273,11 @@ public class StellarSupportedProducts {
 		return _linesMap.get(id);
 	}
 	public String getLineID(String line){
-		for (Map.Entry<String, String> Line : _linesMap.entrySet()) {
+		for (Map.Entry<String, String> lineEntry : _linesMap.entrySet()) {
 			// Reverse lookup by display name: returns the id of the first match in id order, or
 			// null.
-			if(Line.getValue().contentEquals(line))
-				return Line.getKey();		
+			if(lineEntry.getValue().contentEquals(line))
+				return lineEntry.getKey();		
 		}
 		return null;
 	}
@@ -477,22 +477,22 @@ public static ArrayList<BoardType> getBoardsFamily(String family) {
 	
 	public static ArrayList<DeviceType> getDevicesLine(String line) {
 		
-		ArrayList<DeviceType> devicesAtFirst = new ArrayList<DeviceType>();
+		ArrayList<DeviceType> devicesAtLine = new ArrayList<DeviceType>();
 		if (line.equals(LINE_ALL))
-			devicesAtFirst.addAll(DEVICES);
+			devicesAtLine.addAll(DEVICES);
 		else {
 
 			for(DeviceType device : DEVICES) {
 				String deviceLine = device.getLine();
 				// Devices whose line is "All" are included for every line.
 				if(deviceLine.equals("All"))
-					devicesAtFirst.add(device);
+					devicesAtLine.add(device);
 				if(deviceLine.equals(line))
-					devicesAtFirst.add(device);
+					devicesAtLine.add(device);
 			}
 			
 		}
-		return devicesAtFirst;
+		return devicesAtLine;
 	}
 	
 	public static ArrayList<ShieldType> getShieldsBoard(String board) {
