@@ -71,7 +71,7 @@ public class StellarSupportedProducts {
 		for (StellarResourceType resource : resources) {
 			String name = resource.getName();
 			String id = resource.getId();
-			Image image = (org.eclipse.swt.graphics.Image) resource.getResource();
+			Image image = (Image) resource.getResource();
 			// The first resource with a given id wins; later ones with the same id are ignored.
 			if(!checkLineIdDouble(id)){
 				registry.put(id, image);
@@ -100,7 +100,7 @@ public class StellarSupportedProducts {
 		for (StellarResourceType resource : resources) {
 			String name = resource.getName();
 			String id = resource.getId();
-			Image image = (org.eclipse.swt.graphics.Image) resource.getResource();
+			Image image = (Image) resource.getResource();
 			// Because FAMILIES_ALL is already in FAMILIES_IDS, a resource using that id is skipped
 			// too.
 			if(!checkFamilyIdDouble(id)){
@@ -147,7 +147,7 @@ public class StellarSupportedProducts {
 				String link = resource.getProperty(3);				
 				String Family = resource.getProperty(4);				
 				
-				Image image = (org.eclipse.swt.graphics.Image) resource.getResource();
+				Image image = (Image) resource.getResource();
 			
 				BoardType board = new BoardType(id, name, Cpn, image, Line, Family);
 				board.setDescription(description);
@@ -236,7 +236,6 @@ public class StellarSupportedProducts {
 	}
 
 	private void registerImage(String name, String relativePath) {
-		ImageDescriptor desc;
 		try {
 			// Looked up under images/ in this bundle. If the file is missing, nothing is
 			// registered and getImage returns null for that name.
@@ -244,9 +243,7 @@ public class StellarSupportedProducts {
 			URL url = FileLocator.find(Activator.getContext().getBundle(),
 					path, null);
 			if (url != null) {
-				desc = ImageDescriptor.createFromURL(url);
-				registry.put(name, desc);
-				return;
+				registry.put(name, ImageDescriptor.createFromURL(url));
 			}
 		} catch (Exception e) {
 			LogManager.getLogger().logError(e);
@@ -537,8 +534,7 @@ public static ArrayList<BoardType> getBoardsFamily(String family) {
 	
 	public String[] getLines(){
 		// Display names in id order, including LINE_ALL.
-		String[] lines = _linesMap.values().toArray(new String[0]);
-		return lines;
+		return _linesMap.values().toArray(new String[0]);
 	}
 
 	public ArrayList<DeviceType> getDevices() {
